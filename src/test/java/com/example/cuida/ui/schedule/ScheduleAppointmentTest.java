@@ -1,6 +1,7 @@
 package com.example.cuida.ui.schedule;
 
 import static com.example.cuida.TestData.idle;
+import static com.example.cuida.TestData.rows;
 import static com.example.cuida.TestData.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,8 +21,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.DatePicker;
 import android.widget.ListAdapter;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.cuida.MainActivity;
 import com.example.cuida.R;
@@ -186,11 +185,8 @@ public class ScheduleAppointmentTest {
     }
 
     private void pickSlot(String time) {
-        RecyclerView grid = view(R.id.recycler_time_slots);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 5000);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView slot = (TextView) grid.getChildAt(i);
+        for (View row : rows(view(R.id.recycler_time_slots))) {
+            TextView slot = (TextView) row;
             if (slot.getText().toString().equals(time)) {
                 slot.performClick();
                 idle();
