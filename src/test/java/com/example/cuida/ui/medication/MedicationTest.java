@@ -57,8 +57,7 @@ public class MedicationTest {
         assertEquals("Paracetamol", this.<TextView>view(R.id.next_med_name).getText().toString());
         assertEquals("08:00, 20:00", this.<TextView>view(R.id.next_med_time).getText().toString());
 
-        view(R.id.card_next_medication).performClick();
-        idle();
+        click(R.id.card_next_medication);
 
         assertEquals(List.of("Paracetamol\n08:00, 20:00 \u00b7 Via Oral", "Ibuprofeno\n14:00 \u00b7 Via Oral",
                 "Pomada\nVia T\u00f3pica"), listed());
@@ -68,13 +67,10 @@ public class MedicationTest {
     @Test
     public void aMedicationAddedFromTheCatalogueIsListedAndNextOnHome() throws Exception {
         open("{}");
-        view(R.id.card_next_medication).performClick();
-        idle();
+        click(R.id.card_next_medication);
         assertEquals(View.VISIBLE, view(R.id.text_empty_medications).getVisibility());
 
-        view(R.id.fab_add_medication).performClick();
-        idle();
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        openAddDialog();
         assertEquals(List.of("Paracetamol"), suggestions("para"));
         pickSuggestion();
         assertEquals("Paracetamol", this.<TextView>inDialog(R.id.edit_med_name).getText().toString());
@@ -99,8 +95,7 @@ public class MedicationTest {
     public void aListedMedicationOpensFilledBackAndIsUpdatedThenDeleted() throws Exception {
         open("{medicamentos: {m1: {name: 'Pomada', time: '08:00, 14:00', dosage: 'Via T\u00f3pica',"
                 + " notes: 'Camada fina', userId: 'local-user'}}}");
-        view(R.id.card_next_medication).performClick();
-        idle();
+        click(R.id.card_next_medication);
 
         openListed();
         assertEquals("Pomada", this.<TextView>inDialog(R.id.edit_med_name).getText().toString());
@@ -126,11 +121,8 @@ public class MedicationTest {
     @Test
     public void theCatalogueFallsBackForNameAndDosageKeepsTheFirstOfANameAndFilters() throws Exception {
         open("{}");
-        view(R.id.card_next_medication).performClick();
-        idle();
-        view(R.id.fab_add_medication).performClick();
-        idle();
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(R.id.card_next_medication);
+        openAddDialog();
 
         assertEquals(List.of("Paracetamol"), suggestions("PARA"));
         assertEquals(List.of("Ibuprofeno"), suggestions("profeno"));
@@ -159,6 +151,16 @@ public class MedicationTest {
                     + ((TextView) row.findViewById(android.R.id.text2)).getText());
         }
         return rows;
+    }
+
+    private void click(int id) {
+        view(id).performClick();
+        idle();
+    }
+
+    private void openAddDialog() {
+        click(R.id.fab_add_medication);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private void openListed() {
