@@ -10,10 +10,13 @@ import androidx.lifecycle.MutableLiveData;
 import com.example.cuida.data.model.Medication;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Live list of the signed-in user's medications from the Firestore "medicamentos" collection,
@@ -24,6 +27,7 @@ public class MedicationViewModel extends AndroidViewModel {
     private final MutableLiveData<Medication> nextMedication;
     private final FirebaseFirestore db;
     private final FirebaseAuth auth;
+    private ListenerRegistration snapshotListener;
 
     public MedicationViewModel(Application application) {
         super(application);
@@ -40,7 +44,7 @@ public class MedicationViewModel extends AndroidViewModel {
         if (auth.getCurrentUser() == null) return;
         String uid = auth.getCurrentUser().getUid();
 
-        db.collection("medicamentos")
+        snapshotListener = db.collection("medicamentos")
                 .whereEqualTo("userId", uid)
                 .addSnapshotListener((value, error) -> {
                     // On error, the previously published values stay as they are.
@@ -71,15 +75,36 @@ public class MedicationViewModel extends AndroidViewModel {
 
                     allMedications.setValue(list);
                     
-                    // The first one in time order is the next medication
+                    // The next medication has the earliest of all times still ahead today; when every
+                    // time has passed, it is the first one in time order, tomorrow's.
                     if (!list.isEmpty()) {
-                        // This ignores the current clock: at 15:00, an 08:00 medication is still
-                        // picked.
-                        nextMedication.setValue(list.get(0));
+                        Calendar cal = Calendar.getInstance();
+                        String now = String.format(Locale.getDefault(), "%02d:%02d",
+                                cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE));
+                        Medication next = list.get(0);
+                        String nextTime = null;
+                        for (Medication med : list) {
+                            if (med.time == null) continue;
+                            for (String t : med.time.split(",\\s*")) {
+                                if (t.compareTo(now) >= 0 && (nextTime == null || t.compareTo(nextTime) < 0)) {
+                                    next = med;
+                                    nextTime = t;
+                                }
+                            }
+                        }
+                        nextMedication.setValue(next);
                     } else {
                         nextMedication.setValue(null);
                     }
                 });
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (snapshotListener != null) {
+            snapshotListener.remove();
+        }
     }
 
     public LiveData<List<Medication>> getAllMedications() {

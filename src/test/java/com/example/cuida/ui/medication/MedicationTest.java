@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.cuida.MainActivity;
@@ -21,6 +22,7 @@ import com.example.cuida.TestData;
 import com.example.cuida.data.model.Medication;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /** The medication screen from home: the list, adding, editing and deleting, and the catalogue search. */
@@ -48,18 +51,20 @@ public class MedicationTest {
     private AlertDialog dialog;
 
     @Test
-    public void theUsersMedicationsAreListedByTimeAndTheFirstIsNextOnHome() throws Exception {
+    public void theUsersMedicationsAreListedByTimeAndTheNextStillAheadTodayIsOnHome() throws Exception {
         open("{medicamentos: {"
-                + "m1: {name: 'Ibuprofeno', time: '14:00', dosage: 'Via Oral', userId: 'local-user'},"
+                + "m1: {name: 'Ibuprofeno', time: '00:00', dosage: 'Via Oral', userId: 'local-user'},"
                 + "m2: {name: 'Pomada', dosage: 'Via T\u00f3pica', userId: 'local-user'},"
-                + "m3: {name: 'Paracetamol', time: '08:00, 20:00', dosage: 'Via Oral', userId: 'local-user'},"
+                + "m3: {name: 'Paracetamol', time: '08:00, 23:59', dosage: 'Via Oral', userId: 'local-user'},"
                 + "m4: {name: 'Outro', time: '07:00', userId: 'another-user'}}}");
-        assertEquals("Paracetamol", this.<TextView>view(R.id.next_med_name).getText().toString());
-        assertEquals("08:00, 20:00", this.<TextView>view(R.id.next_med_time).getText().toString());
+        // 00:00 has passed unless this is its very minute.
+        boolean midnight = String.format("%tR", Calendar.getInstance()).equals("00:00");
+        assertEquals(midnight ? "Ibuprofeno" : "Paracetamol",
+                this.<TextView>view(R.id.next_med_name).getText().toString());
 
         click(R.id.card_next_medication);
 
-        assertEquals(List.of("Paracetamol\n08:00, 20:00 \u00b7 Via Oral", "Ibuprofeno\n14:00 \u00b7 Via Oral",
+        assertEquals(List.of("Ibuprofeno\n00:00 \u00b7 Via Oral", "Paracetamol\n08:00, 23:59 \u00b7 Via Oral",
                 "Pomada\nVia T\u00f3pica"), listed());
         assertEquals(View.GONE, view(R.id.text_empty_medications).getVisibility());
     }
@@ -89,6 +94,19 @@ public class MedicationTest {
         activity.onBackPressed();
         idle();
         assertEquals("Paracetamol", this.<TextView>view(R.id.next_med_name).getText().toString());
+    }
+
+    @Test
+    public void theListStopsFollowingTheStoreOnceTheActivityIsGone() throws Exception {
+        open("{}");
+        MedicationViewModel model = new ViewModelProvider(activity).get(MedicationViewModel.class);
+        // As the activity's destroy does when it finishes.
+        activity.getViewModelStore().clear();
+
+        FirebaseFirestore.getInstance().collection("medicamentos")
+                .add(new Medication("Paracetamol", "08:00", "Via Oral", "", "local-user"));
+        idle();
+        assertTrue(model.getAllMedications().getValue().isEmpty());
     }
 
     @Test
