@@ -352,12 +352,14 @@ public class ScheduleViewModel extends AndroidViewModel {
 
                                         saveSuccess.postValue(true);
                                     })
-                                    .addOnFailureListener(e -> Log.e("ScheduleViewModel", "Failed to confirm appt", e));
+                                    .addOnFailureListener(e -> {
+                                        Log.e("ScheduleViewModel", "Failed to confirm appt", e);
+                                        saveError.postValue("Erro ao agendar a consulta. Tente novamente.");
+                                    });
                         }
                     })
                     .addOnFailureListener(e -> {
-                        // Only a failed check shows the dialog. A failed add is only logged, and
-                        // neither success nor error is posted.
+                        // A failed check, like a failed add, posts an error for the dialog.
                         saveError.postValue("Erro ao verificar a disponibilidade do hor\u00e1rio. Tente novamente.");
                     });
         }
