@@ -385,7 +385,8 @@ public class MedicationDialog extends DialogFragment {
 
     /**
      * Name sources in order: "nome", "name", the child's own string value, then its key. For
-     * example, {"0": "Paracetamol"} yields "Paracetamol", and a map without a name yields its key.
+     * example, {"0": "Paracetamol"} yields "Paracetamol", and a map without a name yields its key,
+     * except at the root, where such a map is a section like "medicamentos" and yields nothing.
      * Dosage comes from "dosagem", then "dosage", else "".
      */
     private void parseSnapshot(DataSnapshot snapshot, String source) {
@@ -403,7 +404,7 @@ public class MedicationDialog extends DialogFragment {
                 nomeMed = (String) itemSnap.getValue();
             }
 
-            if (nomeMed == null) {
+            if (nomeMed == null && !("Raiz".equals(source) && itemSnap.getValue() instanceof Map)) {
                 nomeMed = itemSnap.getKey(); // Última alternativa em caso de JSON ser assim: "Paracetamol": "String"
             }
 
