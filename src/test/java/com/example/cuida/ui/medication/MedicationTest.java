@@ -61,6 +61,7 @@ public class MedicationTest {
         boolean midnight = String.format("%tR", Calendar.getInstance()).equals("00:00");
         assertEquals(midnight ? "Ibuprofeno" : "Paracetamol",
                 this.<TextView>view(R.id.next_med_name).getText().toString());
+        assertEquals(midnight ? "00:00" : "08:00, 23:59", this.<TextView>view(R.id.next_med_time).getText().toString());
 
         click(R.id.card_next_medication);
 
