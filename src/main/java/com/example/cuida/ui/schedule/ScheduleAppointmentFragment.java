@@ -1,6 +1,7 @@
 package com.example.cuida.ui.schedule;
 
 import android.app.AlertDialog;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.cuida.R;
 import com.google.android.material.textfield.TextInputEditText;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 
 public class ScheduleAppointmentFragment extends Fragment {
 
@@ -130,8 +133,8 @@ public class ScheduleAppointmentFragment extends Fragment {
             // changes on every emission, including when the view is recreated.
             if (doctors != null) {
                 // Randomizar a lista
-                java.util.ArrayList<String> shuffledDoctors = new java.util.ArrayList<>(doctors);
-                java.util.Collections.shuffle(shuffledDoctors);
+                ArrayList<String> shuffledDoctors = new ArrayList<>(doctors);
+                Collections.shuffle(shuffledDoctors);
 
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(
                         requireContext(),
@@ -172,7 +175,7 @@ public class ScheduleAppointmentFragment extends Fragment {
         datePicker.setMinDate(System.currentTimeMillis() - 1000);
 
         // Ocultar o Ano e reordenar para Dia / Mês
-        int yearResId = android.content.res.Resources.getSystem().getIdentifier("year", "id", "android");
+        int yearResId = Resources.getSystem().getIdentifier("year", "id", "android");
         // getIdentifier returns 0 when the platform layout has no such id, and findViewById may
         // still find nothing. Either way the year is left visible and nothing else changes.
         if (yearResId != 0) {
@@ -183,13 +186,13 @@ public class ScheduleAppointmentFragment extends Fragment {
         }
 
         // Search views
-        int dayId = android.content.res.Resources.getSystem().getIdentifier("day", "id", "android");
-        int monthId = android.content.res.Resources.getSystem().getIdentifier("month", "id", "android");
+        int dayId = Resources.getSystem().getIdentifier("day", "id", "android");
+        int monthId = Resources.getSystem().getIdentifier("month", "id", "android");
         if (dayId != 0 && monthId != 0) {
             View dayView = datePicker.findViewById(dayId);
             View monthView = datePicker.findViewById(monthId);
             if (dayView != null && monthView != null) {
-                android.view.ViewGroup parent = (android.view.ViewGroup) dayView.getParent();
+                ViewGroup parent = (ViewGroup) dayView.getParent();
                 // Child indexes can only be compared between siblings, so the views are reordered
                 // only when day and month share one parent. Inserting day at monthIndex puts it
                 // just before month: month at 0 and day at 1 becomes day 0, month 1.
@@ -237,7 +240,7 @@ public class ScheduleAppointmentFragment extends Fragment {
             // The ViewModel sets null before each availability check to clear the last error, so
             // null and empty are skipped.
             if (error != null && !error.isEmpty()) {
-                new android.app.AlertDialog.Builder(requireContext())
+                new AlertDialog.Builder(requireContext())
                         .setTitle("Hor\u00e1rio Indispon\u00edvel")
                         .setMessage(error)
                         .setPositiveButton("OK", null)
