@@ -390,7 +390,7 @@ public class MedicationDialog extends DialogFragment {
      * Dosage comes from "dosagem", then "dosage", else "".
      */
     private void parseSnapshot(DataSnapshot snapshot, String source) {
-        int c = 0;
+        int addedCount = 0;
         for (DataSnapshot itemSnap : snapshot.getChildren()) {
             
             String nomeMed = itemSnap.child("nome").getValue(String.class);
@@ -400,7 +400,7 @@ public class MedicationDialog extends DialogFragment {
             String dosage = itemSnap.child("dosagem").getValue(String.class);
             if (dosage == null) dosage = itemSnap.child("dosage").getValue(String.class);
 
-            if (nomeMed == null && !(itemSnap.getValue() instanceof Map) && itemSnap.getValue() instanceof String) {
+            if (nomeMed == null && itemSnap.getValue() instanceof String) {
                 nomeMed = (String) itemSnap.getValue();
             }
 
@@ -419,13 +419,13 @@ public class MedicationDialog extends DialogFragment {
                 }
                 if (!exists) {
                     fullPillsList.add(new Comprimido(nomeMed, dosage));
-                    c++;
+                    addedCount++;
                 }
             }
         }
-        // c counts only names that were newly added.
-        if (c > 0 && getContext() != null) {
-            android.util.Log.d("FirebaseSearch", "Carregados " + c + " de " + source);
+        // addedCount counts only names that were newly added.
+        if (addedCount > 0 && getContext() != null) {
+            Log.d("FirebaseSearch", "Carregados " + addedCount + " de " + source);
         }
     }
 
