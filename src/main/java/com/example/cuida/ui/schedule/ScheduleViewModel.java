@@ -73,7 +73,7 @@ public class ScheduleViewModel extends AndroidViewModel {
                         // genero "feminino" gives "Dra. Ana Silva - Pediatria". This display
                         // string is what is saved as the appointment type.
                         if (!displayName.startsWith("Dr.") && !displayName.startsWith("Dra.")) {
-                            if ("Feminino".equalsIgnoreCase(gender) || "Feminino".equals(gender)) {
+                            if ("Feminino".equalsIgnoreCase(gender)) {
                                 displayName = "Dra. " + displayName;
                             } else {
                                 displayName = "Dr. " + displayName;
@@ -162,7 +162,6 @@ public class ScheduleViewModel extends AndroidViewModel {
         if (auth.getCurrentUser() == null)
             return;
 
-        String userId = auth.getCurrentUser().getUid();
         // Captured once per listener. A later doctor change goes through setSelectedDoctor, which
         // registers a new listener.
         String currentDoctor = selectedDoctor.getValue();
